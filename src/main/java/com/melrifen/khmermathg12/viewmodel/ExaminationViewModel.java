@@ -1,0 +1,48 @@
+package com.melrifen.khmermathg12.viewmodel;
+
+import android.content.Context;
+
+import com.melrifen.khmermathg12.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Holds the examinationItems string array as a list, shared through one lazily created instance.
+ */
+public class ExaminationViewModel {
+    private static ExaminationViewModel instance;
+    private Context myContext;
+    private List<String> items;
+
+    /**
+     * The context is only used on the first call; later calls return the existing instance
+     * whatever context they pass.
+     */
+    public static ExaminationViewModel getInstance(Context context)
+    {
+        if (instance == null)
+            instance = new ExaminationViewModel(context);
+
+        return instance;
+    }
+
+    public ExaminationViewModel(Context context) {
+        myContext = context;
+        // Arrays.asList gives a fixed-size list, so callers of getItems cannot add or remove
+        // entries.
+        items = Arrays.asList(context.getResources().getStringArray(R.array.examinationItems));
+    }
+
+    /**
+     * Returns a new array on each call.
+     */
+    public String[] getStringArray() {
+        String[] listItems = items.toArray(new String[items.size()]);
+        return listItems;
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+}
