@@ -26,7 +26,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static final int TAB_PADDING_DIPS = 12;
 
     private final TabStrip tabStrip;
-    private ViewPager viewPager;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,9 +40,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabStrip.invalidate();
     }
 
-    public void setViewPager(ViewPager pager) {
+    public void setViewPager(final ViewPager pager) {
         tabStrip.removeAllViews();
-        viewPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private int scrollState;
 
@@ -80,7 +78,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewPager.setCurrentItem(position);
+                    pager.setCurrentItem(position);
                 }
             });
             tabStrip.addView(tab);
