@@ -24,7 +24,7 @@ public class RatingManagement {
      */
     public static RatingManagement getInstance(Context context){
         if (instance == null){
-            instance = new RatingManagement(context);
+            instance = new RatingManagement(context.getApplicationContext());
         }
         return instance;
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,6 +86,23 @@ public class SectionsTest extends AppTestCase {
 
         clickTile(activity, "មេរៀនសង្ខេប");
         assertEquals(scrolledTo, ((ListFragment) shown(activity)).getListView().getFirstVisiblePosition());
+    }
+
+    @Test
+    public void turningTheScreenBeforeAListsItemsArriveKeepsTheList() {
+        ActivityController<MainActivity> controller = launch();
+        for (int tile = 0; tile < 5; tile++) {
+            GridView grid = (GridView) controller.get().findViewById(R.id.gridView1);
+            grid.performItemClick(grid.getChildAt(tile), tile, tile);
+            // The list's view is made and its items are posted; the screen turns before they arrive.
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            controller.recreate();
+            idle();
+            MainActivity activity = controller.get();
+            assertTrue(((ListFragment) shown(activity)).getListView().getAdapter().getCount() > 0);
+            activity.onBackPressed();
+            idle();
+        }
     }
 
     @Test

@@ -28,11 +28,7 @@ public class ExaminationFragment extends ListFragment {
     public String sectionName = "វិញ្ញាសារប្រឡងមុនៗ";
     private Context myContext;
     LoadDataTask loadDataTask;
-    /**
-     * Static, so the adapter built by the last instance outlives the fragment and is replaced each
-     * time the list loads.
-     */
-    private static ItemListAdapter myAdapter;
+    private ItemListAdapter myAdapter;
 
     public static ExaminationFragment getInstance() {
         ExaminationFragment fragment = new ExaminationFragment();
@@ -118,6 +114,8 @@ public class ExaminationFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // After the screen turned or was left, the view is gone and there is no list to fill.
+            if (getView() == null) return;
             myAdapter = new ItemListAdapter(myContext,
                     ExaminationViewModel.getInstance(myContext).getItems(),
                     "examination");

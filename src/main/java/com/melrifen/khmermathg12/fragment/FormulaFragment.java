@@ -29,11 +29,7 @@ public class FormulaFragment extends ListFragment {
     private Context myContext;
     LoadDataTask loadDataTask;
 
-    /**
-     * Static, so the adapter built by the last instance outlives the fragment and is replaced each
-     * time the list loads.
-     */
-    private static ItemListAdapter myAdapter;
+    private ItemListAdapter myAdapter;
 
     public static FormulaFragment getInstance() {
         FormulaFragment fragment = new FormulaFragment();
@@ -125,6 +121,8 @@ public class FormulaFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // After the screen turned or was left, the view is gone and there is no list to fill.
+            if (getView() == null) return;
             myAdapter = new ItemListAdapter(myContext,
                     FormulaViewModel.getInstance(myContext).getItems(),
                     "formula");

@@ -28,11 +28,7 @@ public class FormulaSummaryFragment extends ListFragment {
     public String sectionName = "រូបមន្តគណិតវិទ្យាទូទៅ";
     private Context myContext;
     LoadDataTask loadDataTask;
-    /**
-     * Static, so the adapter built by the last instance outlives the fragment and is rebuilt on
-     * each load.
-     */
-    private static ItemListAdapter myAdapter;
+    private ItemListAdapter myAdapter;
 
     public static FormulaSummaryFragment getInstance() {
         FormulaSummaryFragment fragment = new FormulaSummaryFragment();
@@ -117,6 +113,8 @@ public class FormulaSummaryFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // After the screen turned or was left, the view is gone and there is no list to fill.
+            if (getView() == null) return;
             myAdapter = new ItemListAdapter(myContext,
                     FormulaSummaryViewModel.getInstance(myContext).getItems(),
                     "formula-summary");

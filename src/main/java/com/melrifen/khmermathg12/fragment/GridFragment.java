@@ -156,10 +156,14 @@ public class GridFragment extends Fragment {
                         break;
                     case "rating":
                         // Opens the store page for this app's own package; with no handler for
-                        // market URIs this throws ActivityNotFoundException, since no catch is
-                        // present here.
-                        startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                        // market URIs the web page of the listing opens instead.
+                        try {
+                            startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
+                        }
                         break;
                     case "more_apps":
                         try {
@@ -189,8 +193,13 @@ public class GridFragment extends Fragment {
                             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.melrifen.khmerchemistryg12");
                             startActivity(launchIntent);
                         } catch (Exception e){
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                    Uri.parse("market://details?id=com.melrifen.khmerchemistryg12")));
+                            try {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("market://details?id=com.melrifen.khmerchemistryg12")));
+                            } catch (ActivityNotFoundException e2) {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/details?id=com.melrifen.khmerchemistryg12")));
+                            }
                         }
                         break;
                     case "app_biology":
@@ -200,8 +209,13 @@ public class GridFragment extends Fragment {
                             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.melrifen.khmerbiologyg12");
                             startActivity(launchIntent);
                         } catch (Exception e){
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                    Uri.parse("market://details?id=com.melrifen.khmerbiologyg12")));
+                            try {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("market://details?id=com.melrifen.khmerbiologyg12")));
+                            } catch (ActivityNotFoundException e2) {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/details?id=com.melrifen.khmerbiologyg12")));
+                            }
                         }
                         break;
                     case "app_general_knowledge":
@@ -211,8 +225,13 @@ public class GridFragment extends Fragment {
                             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.melrifen.khmergk");
                             startActivity(launchIntent);
                         } catch (Exception e){
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                    Uri.parse("market://details?id=com.melrifen.khmergk")));
+                            try {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("market://details?id=com.melrifen.khmergk")));
+                            } catch (ActivityNotFoundException e2) {
+                                startActivity(new Intent("android.intent.action.VIEW",
+                                        Uri.parse("https://play.google.com/store/apps/details?id=com.melrifen.khmergk")));
+                            }
                         }
                         break;
                 }

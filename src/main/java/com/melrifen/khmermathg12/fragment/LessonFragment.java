@@ -27,11 +27,11 @@ public class LessonFragment extends ListFragment {
 
     public String sectionName = "មេរៀនសង្ខេប";
     private Context myContext;
+    private ItemListAdapter myAdapter;
     /**
-     * Static, so the adapter and the saved scroll position are shared by every instance and
-     * outlive a recreated fragment.
+     * Static, so the saved scroll position is shared by every instance and outlives a recreated
+     * fragment.
      */
-    private static ItemListAdapter myAdapter;
     private static Parcelable mListViewScrollPos = null;
     LoadDataTask loadDataTask;
 
@@ -113,6 +113,8 @@ public class LessonFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // After the screen turned or was left, the view is gone and there is no list to fill.
+            if (getView() == null) return;
             myAdapter = new ItemListAdapter(myContext, LessonViewModel.getInstance(myContext).getItems(),"lesson");
             setListAdapter(myAdapter);
             super.onPostExecute(aVoid);

@@ -28,11 +28,10 @@ public class WebsiteFragment extends ListFragment {
     public String sectionName = "វេបសាយមានប្រយោជន៍";
     private Context myContext;
     /**
-     * Static, so the scroll position and the adapter outlive a recreated fragment and are shared
-     * by all instances.
+     * Static, so the scroll position outlives a recreated fragment and is shared by all instances.
      */
     private static Parcelable mListViewScrollPos = null;
-    private static WebsiteListAdapter myAdapter;
+    private WebsiteListAdapter myAdapter;
     LoadDataTask loadDataTask;
 
     public static WebsiteFragment getInstance () {
@@ -115,6 +114,8 @@ public class WebsiteFragment extends ListFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // After the screen turned or was left, the view is gone and there is no list to fill.
+            if (getView() == null) return;
             myAdapter = new WebsiteListAdapter(myContext, WebsiteViewModel.getInstance(myContext).getItems());
             setListAdapter(myAdapter);
             super.onPostExecute(aVoid);

@@ -22,7 +22,7 @@ public class ExaminationViewModel {
     public static ExaminationViewModel getInstance(Context context)
     {
         if (instance == null)
-            instance = new ExaminationViewModel(context);
+            instance = new ExaminationViewModel(context.getApplicationContext());
 
         return instance;
     }

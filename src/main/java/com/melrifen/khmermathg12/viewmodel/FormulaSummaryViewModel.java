@@ -23,7 +23,7 @@ public class FormulaSummaryViewModel {
     public static FormulaSummaryViewModel getInstance(Context context)
     {
         if (instance == null)
-            instance = new FormulaSummaryViewModel(context);
+            instance = new FormulaSummaryViewModel(context.getApplicationContext());
 
         return instance;
     }

@@ -22,7 +22,7 @@ public class FormulaViewModel {
     public static FormulaViewModel getInstance(Context context)
     {
         if (instance == null)
-            instance = new FormulaViewModel(context);
+            instance = new FormulaViewModel(context.getApplicationContext());
 
         return instance;
     }

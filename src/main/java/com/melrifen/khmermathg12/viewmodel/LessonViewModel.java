@@ -21,7 +21,7 @@ public class LessonViewModel {
     public static LessonViewModel getInstance(Context context)
     {
         if (instance == null)
-            instance = new LessonViewModel(context);
+            instance = new LessonViewModel(context.getApplicationContext());
 
         return instance;
     }

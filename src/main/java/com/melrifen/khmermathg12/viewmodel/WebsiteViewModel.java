@@ -23,7 +23,7 @@ public class WebsiteViewModel {
     public static WebsiteViewModel getInstance(Context context)
     {
         if (instance == null)
-            instance = new WebsiteViewModel(context);
+            instance = new WebsiteViewModel(context.getApplicationContext());
 
         return instance;
     }
