@@ -155,15 +155,8 @@ public class GridFragment extends Fragment {
                         ft.commit();
                         break;
                     case "rating":
-                        // Opens the store page for this app's own package; with no handler for
-                        // market URIs the web page of the listing opens instead.
-                        try {
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("market://details?id=" + getActivity().getPackageName())));
-                        } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
-                        }
+                        // Opens the store page for this app's own package.
+                        openStoreListing(getActivity().getPackageName());
                         break;
                     case "more_apps":
                         try {
@@ -193,13 +186,7 @@ public class GridFragment extends Fragment {
                             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.melrifen.khmerchemistryg12");
                             startActivity(launchIntent);
                         } catch (Exception e){
-                            try {
-                                startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("market://details?id=com.melrifen.khmerchemistryg12")));
-                            } catch (ActivityNotFoundException e2) {
-                                startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("https://play.google.com/store/apps/details?id=com.melrifen.khmerchemistryg12")));
-                            }
+                            openStoreListing("com.melrifen.khmerchemistryg12");
                         }
                         break;
                     case "app_biology":
@@ -209,13 +196,7 @@ public class GridFragment extends Fragment {
                             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.melrifen.khmerbiologyg12");
                             startActivity(launchIntent);
                         } catch (Exception e){
-                            try {
-                                startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("market://details?id=com.melrifen.khmerbiologyg12")));
-                            } catch (ActivityNotFoundException e2) {
-                                startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("https://play.google.com/store/apps/details?id=com.melrifen.khmerbiologyg12")));
-                            }
+                            openStoreListing("com.melrifen.khmerbiologyg12");
                         }
                         break;
                     case "app_general_knowledge":
@@ -225,13 +206,7 @@ public class GridFragment extends Fragment {
                             Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("com.melrifen.khmergk");
                             startActivity(launchIntent);
                         } catch (Exception e){
-                            try {
-                                startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("market://details?id=com.melrifen.khmergk")));
-                            } catch (ActivityNotFoundException e2) {
-                                startActivity(new Intent("android.intent.action.VIEW",
-                                        Uri.parse("https://play.google.com/store/apps/details?id=com.melrifen.khmergk")));
-                            }
+                            openStoreListing("com.melrifen.khmergk");
                         }
                         break;
                 }
@@ -239,5 +214,19 @@ public class GridFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * Opens a package's store page, or the web page of its listing when no app handles market
+     * URIs.
+     */
+    private void openStoreListing(String packageName) {
+        try {
+            startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 }
