@@ -160,10 +160,10 @@ public class GridFragment extends Fragment {
                         break;
                     case "more_apps":
                         try {
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/developer?id=Sample+Developer")));
                         }
                         break;
@@ -172,10 +172,10 @@ public class GridFragment extends Fragment {
                             // getPackageInfo throws when the Facebook app is not installed, which
                             // sends the user to the web page instead.
                             getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("fb://page/YOUR_PAGE_ID")));
                         }catch (Exception e){
-                            startActivity(new Intent("android.intent.action.VIEW",
+                            startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://www.facebook.com/examplepage")));
                         }
                         break;
@@ -222,10 +222,10 @@ public class GridFragment extends Fragment {
      */
     private void openStoreListing(String packageName) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
