@@ -8,26 +8,22 @@ public class FontManagement {
      * Each call loads the font from assets again; the file must exist under www/fonts.
      */
     public static Typeface getKhmerTypeFace(final Context context){
-        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+        return Typeface.createFromAsset(context.getAssets(),
                 "www/fonts/KhmerOSsiemreap.ttf");
-        return tf;
     }
 
     public static Typeface getKhmer2TypeFace(Context context){
-        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+        return Typeface.createFromAsset(context.getAssets(),
                 "www/fonts/KhmerOS.ttf");
-        return tf;
     }
 
     public static Typeface getKhmerTitleTypeFace(Context context){
-        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+        return Typeface.createFromAsset(context.getAssets(),
                 "www/fonts/KhmerOSmuol.ttf");
-        return tf;
     }
 
     public static Typeface getKhmerTitle2TypeFace(Context context){
-        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+        return Typeface.createFromAsset(context.getAssets(),
                 "www/fonts/Bayon.ttf");
-        return tf;
     }
 }

@@ -31,8 +31,7 @@ public class ExaminationFragment extends ListFragment {
     private ItemListAdapter myAdapter;
 
     public static ExaminationFragment getInstance() {
-        ExaminationFragment fragment = new ExaminationFragment();
-        return fragment;
+        return new ExaminationFragment();
     }
 
     @Override

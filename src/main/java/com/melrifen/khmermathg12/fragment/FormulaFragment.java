@@ -32,8 +32,7 @@ public class FormulaFragment extends ListFragment {
     private ItemListAdapter myAdapter;
 
     public static FormulaFragment getInstance() {
-        FormulaFragment fragment = new FormulaFragment();
-        return fragment;
+        return new FormulaFragment();
     }
 
     @Override

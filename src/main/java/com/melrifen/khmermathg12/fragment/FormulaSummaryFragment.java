@@ -31,8 +31,7 @@ public class FormulaSummaryFragment extends ListFragment {
     private ItemListAdapter myAdapter;
 
     public static FormulaSummaryFragment getInstance() {
-        FormulaSummaryFragment fragment = new FormulaSummaryFragment();
-        return fragment;
+        return new FormulaSummaryFragment();
     }
 
     @Override

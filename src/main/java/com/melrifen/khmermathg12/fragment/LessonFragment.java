@@ -36,8 +36,7 @@ public class LessonFragment extends ListFragment {
     LoadDataTask loadDataTask;
 
     public static LessonFragment getInstance () {
-        LessonFragment myFragment = new LessonFragment();
-        return myFragment;
+        return new LessonFragment();
     }
 
     @Override
@@ -54,8 +53,7 @@ public class LessonFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App application = (App) getActivity().getApplication();
-        application.setScreenName("Main > Lesson");
+        ((App) getActivity().getApplication()).setScreenName("Main > Lesson");
 
     }
 

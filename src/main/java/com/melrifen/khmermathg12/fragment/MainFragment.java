@@ -38,8 +38,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        App application = (App) getActivity().getApplication();
-        application.setScreenName("Main > Home");
+        ((App) getActivity().getApplication()).setScreenName("Main > Home");
 
     }
     @Override

@@ -27,8 +27,7 @@ public class RatingFragment extends DialogFragment {
     private Context myContext;
     private RatingManagement ratingManagement;
     public static RatingFragment getInstance () {
-        RatingFragment myFragment = new RatingFragment();
-        return myFragment;
+        return new RatingFragment();
     }
 
     @Override

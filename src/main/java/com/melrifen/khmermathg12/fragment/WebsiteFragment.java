@@ -35,8 +35,7 @@ public class WebsiteFragment extends ListFragment {
     LoadDataTask loadDataTask;
 
     public static WebsiteFragment getInstance () {
-        WebsiteFragment myFragment = new WebsiteFragment();
-        return myFragment;
+        return new WebsiteFragment();
     }
 
     @Override
@@ -54,8 +53,7 @@ public class WebsiteFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        App application = (App) getActivity().getApplication();
-        application.setScreenName("Main > Internet");
+        ((App) getActivity().getApplication()).setScreenName("Main > Internet");
 
     }
 

@@ -38,8 +38,7 @@ public class FormulaViewModel {
      * Returns a new array on each call.
      */
     public String[] getStringArray() {
-        String[] listItems = items.toArray(new String[items.size()]);
-        return listItems;
+        return items.toArray(new String[items.size()]);
     }
 
     public List<String> getItems() {
