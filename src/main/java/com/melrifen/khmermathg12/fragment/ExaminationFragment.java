@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 
 import com.melrifen.khmermathg12.App;
 import com.melrifen.khmermathg12.ContentActivity;
-import com.melrifen.khmermathg12.MainActivity;
 import com.melrifen.khmermathg12.R;
 import com.melrifen.khmermathg12.adapter.ItemListAdapter;
 import com.melrifen.khmermathg12.viewmodel.ExaminationViewModel;
@@ -37,8 +36,7 @@ public class ExaminationFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_examination, container, false);
-        MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.setTitle(sectionName);
+        getActivity().setTitle(sectionName);
 
         init(rootView);
         return rootView;

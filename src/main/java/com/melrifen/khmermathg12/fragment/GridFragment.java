@@ -19,7 +19,6 @@ import android.widget.GridView;
 
 import com.melrifen.control.lollipop.SlidingTabLayout;
 import com.melrifen.khmermathg12.App;
-import com.melrifen.khmermathg12.MainActivity;
 import com.melrifen.khmermathg12.R;
 import com.melrifen.khmermathg12.adapter.CustomGridViewAdapter;
 import com.melrifen.khmermathg12.model.GridItem;
@@ -46,7 +45,7 @@ public class GridFragment extends Fragment {
         myContext = getActivity();
 
         initLayout(rootView);
-        ((MainActivity) getActivity()).setTitle("គណិតវិទ្យថ្នាក់ទី ១២");
+        getActivity().setTitle("គណិតវិទ្យថ្នាក់ទី ១២");
         return rootView;
     }
 

@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 
 import com.melrifen.khmermathg12.App;
 import com.melrifen.khmermathg12.ContentActivity;
-import com.melrifen.khmermathg12.MainActivity;
 import com.melrifen.khmermathg12.R;
 import com.melrifen.khmermathg12.adapter.ItemListAdapter;
 import com.melrifen.khmermathg12.viewmodel.LessonViewModel;
@@ -43,9 +42,7 @@ public class LessonFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater
                      , ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.fragment_lesson, container, false);
-        // The cast assumes the host activity is always a MainActivity.
-        MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.setTitle(sectionName);
+        getActivity().setTitle(sectionName);
         init(rootView);
         return rootView;
     }

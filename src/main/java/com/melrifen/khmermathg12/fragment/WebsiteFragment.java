@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 
 import com.melrifen.khmermathg12.App;
 import com.melrifen.khmermathg12.ContentActivity;
-import com.melrifen.khmermathg12.MainActivity;
 import com.melrifen.khmermathg12.R;
 import com.melrifen.khmermathg12.adapter.WebsiteListAdapter;
 import com.melrifen.khmermathg12.viewmodel.WebsiteViewModel;
@@ -44,9 +43,8 @@ public class WebsiteFragment extends ListFragment {
         View rootView = inflater.inflate(R.layout.fragment_website, container, false);
         init(rootView);
 
-        // The title is set after init. The cast requires the host to be a MainActivity.
-        MainActivity mainActivity = ((MainActivity) getActivity());
-        mainActivity.setTitle(sectionName);
+        // The title is set after init.
+        getActivity().setTitle(sectionName);
         return rootView;
     }
 
