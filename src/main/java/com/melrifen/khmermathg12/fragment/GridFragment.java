@@ -63,7 +63,7 @@ public class GridFragment extends Fragment {
         super.onSaveInstanceState(outState);
     }
     /**
-     * Never read or written by the code shown.
+     * Never read or written.
      */
     private static Parcelable mPagerState = null;
 
